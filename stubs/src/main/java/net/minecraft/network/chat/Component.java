@@ -1,0 +1,10 @@
+// Stands in for the host's API (Minecraft 1.20.4 with NeoForge 20.4): only what the mod calls.
+package net.minecraft.network.chat;
+
+public interface Component {
+	String getString();
+
+	static Component literal(String text) {
+		return () -> text;
+	}
+}

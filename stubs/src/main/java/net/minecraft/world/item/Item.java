@@ -1,0 +1,5 @@
+// Stands in for the host's API (Minecraft 1.20.4 with NeoForge 20.4): only what the mod calls.
+package net.minecraft.world.item;
+
+public class Item {
+}

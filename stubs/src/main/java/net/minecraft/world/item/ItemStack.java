@@ -1,0 +1,14 @@
+// Stands in for the host's API (Minecraft 1.20.4 with NeoForge 20.4): only what the mod calls.
+package net.minecraft.world.item;
+
+public class ItemStack {
+	private final Item item;
+
+	public ItemStack(Item item) {
+		this.item = item;
+	}
+
+	public Item getItem() {
+		return item;
+	}
+}

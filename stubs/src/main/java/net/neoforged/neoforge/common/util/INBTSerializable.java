@@ -1,0 +1,8 @@
+// Stands in for the host's API (Minecraft 1.20.4 with NeoForge 20.4): only what the mod calls.
+package net.neoforged.neoforge.common.util;
+
+public interface INBTSerializable<T> {
+	T serializeNBT();
+
+	void deserializeNBT(T nbt);
+}
