@@ -19,7 +19,7 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlerEvent;
 import net.neoforged.neoforge.network.handling.IPlayPayloadHandler;
 import net.neoforged.neoforge.network.registration.IPayloadRegistrar;
 
-@Mod("advancement_unlocked")
+@Mod(LorvoNorMod.MODID)
 public class LorvoNorMod {
 	public static final String MODID = "advancement_unlocked";
 	private static final List<NetworkMessage<?>> MESSAGES = new ArrayList<>();

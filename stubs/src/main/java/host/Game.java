@@ -52,8 +52,9 @@ public class Game {
 		URI toml = Game.class.getClassLoader().getResource("META-INF/mods.toml").toURI();
 		if (toml.getScheme().equals("jar"))
 			FileSystems.newFileSystem(toml, Map.of());
-		Matcher modId = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(Files.readString(Path.of(toml)));
-		Path root = Path.of(toml).getParent().getParent();
+		Path descriptor = Path.of(toml);
+		Matcher modId = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(Files.readString(descriptor));
+		Path root = descriptor.getParent().getParent();
 		List<Class<?>> classes = new ArrayList<>();
 		try (Stream<Path> files = Files.walk(root)) {
 			for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator)
@@ -102,12 +103,13 @@ public class Game {
 	public static void main(String[] args) throws Exception {
 		Game game = new Game();
 		for (String arg : args) {
+			Item item = item(arg);
 			if (arg.equals("die")) {
 				game.die();
-			} else if (item(arg) == null) {
+			} else if (item == null) {
 				System.out.println("No item named " + arg + ", skipped");
 			} else {
-				game.pickup(item(arg));
+				game.pickup(item);
 				game.tick();
 			}
 		}
