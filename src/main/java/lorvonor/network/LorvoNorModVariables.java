@@ -47,19 +47,19 @@ public class LorvoNorModVariables {
 			// respawn and dimension change. A change made at any other time reaches the client
 			// only if syncPlayerVariables is called again.
 			if (event.getEntity() instanceof ServerPlayer player)
-				((PlayerVariables) player.getData(PLAYER_VARIABLES)).syncPlayerVariables(event.getEntity());
+				player.getData(PLAYER_VARIABLES).syncPlayerVariables(event.getEntity());
 		}
 
 		@SubscribeEvent
 		public static void onPlayerRespawnedSyncPlayerVariables(PlayerEvent.PlayerRespawnEvent event) {
 			if (event.getEntity() instanceof ServerPlayer player)
-				((PlayerVariables) player.getData(PLAYER_VARIABLES)).syncPlayerVariables(event.getEntity());
+				player.getData(PLAYER_VARIABLES).syncPlayerVariables(event.getEntity());
 		}
 
 		@SubscribeEvent
 		public static void onPlayerChangedDimensionSyncPlayerVariables(PlayerEvent.PlayerChangedDimensionEvent event) {
 			if (event.getEntity() instanceof ServerPlayer player)
-				((PlayerVariables) player.getData(PLAYER_VARIABLES)).syncPlayerVariables(event.getEntity());
+				player.getData(PLAYER_VARIABLES).syncPlayerVariables(event.getEntity());
 		}
 
 		/**
@@ -68,7 +68,7 @@ public class LorvoNorModVariables {
 		 */
 		@SubscribeEvent
 		public static void clonePlayer(PlayerEvent.Clone event) {
-			PlayerVariables original = ((PlayerVariables) event.getOriginal().getData(PLAYER_VARIABLES));
+			PlayerVariables original = event.getOriginal().getData(PLAYER_VARIABLES);
 			PlayerVariables clone = new PlayerVariables();
 			clone.HasCreeperHead = original.HasCreeperHead;
 			clone.HasSkeletonHead = original.HasSkeletonHead;
@@ -257,7 +257,7 @@ public class LorvoNorModVariables {
 				// network thread. If it throws, the client disconnects with the exception's
 				// message.
 				context.workHandler().submitAsync(() -> {
-					((PlayerVariables) Minecraft.getInstance().player.getData(PLAYER_VARIABLES)).deserializeNBT(message.data.serializeNBT());
+					Minecraft.getInstance().player.getData(PLAYER_VARIABLES).deserializeNBT(message.data.serializeNBT());
 				}).exceptionally(e -> {
 					context.packetHandler().disconnect(Component.literal(e.getMessage()));
 					return null;
