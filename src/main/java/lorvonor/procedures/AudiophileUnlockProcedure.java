@@ -48,103 +48,87 @@ public class AudiophileUnlockProcedure {
 		if (entity instanceof Player) {
 			if ((itemstack).getItem() == Items.MUSIC_DISC_13) {
 				{
-					boolean _setval = true;
 					// Flags are only ever set to true here. Dropping, placing or losing the disc
 					// later never clears them, so the advancement tracks discs ever picked up, not
 					// discs currently held.
-					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).Has13Disc = _setval;
+					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).Has13Disc = true;
 					// Synced right after each change so the player's client copy of the variables
 					// matches the server.
 					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 				}
 			} else if ((itemstack).getItem() == Items.MUSIC_DISC_CAT) {
 				{
-					boolean _setval = true;
-					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasCatDisc = _setval;
+					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasCatDisc = true;
 					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 				}
 			} else if ((itemstack).getItem() == Items.MUSIC_DISC_BLOCKS) {
 				{
-					boolean _setval = true;
-					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasBlocksDisc = _setval;
+					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasBlocksDisc = true;
 					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 				}
 			} else if ((itemstack).getItem() == Items.MUSIC_DISC_CHIRP) {
 				{
-					boolean _setval = true;
-					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasChirpDisc = _setval;
+					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasChirpDisc = true;
 					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 				}
 			} else if ((itemstack).getItem() == Items.MUSIC_DISC_FAR) {
 				{
-					boolean _setval = true;
-					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasFarDisc = _setval;
+					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasFarDisc = true;
 					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 				}
 			} else if ((itemstack).getItem() == Items.MUSIC_DISC_MALL) {
 				{
-					boolean _setval = true;
-					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasMallDisc = _setval;
+					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasMallDisc = true;
 					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 				}
 			} else if ((itemstack).getItem() == Items.MUSIC_DISC_MELLOHI) {
 				{
-					boolean _setval = true;
-					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasMellohiDisc = _setval;
+					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasMellohiDisc = true;
 					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 				}
 			} else if ((itemstack).getItem() == Items.MUSIC_DISC_STAL) {
 				{
-					boolean _setval = true;
-					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasStalDisc = _setval;
+					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasStalDisc = true;
 					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 				}
 			} else if ((itemstack).getItem() == Items.MUSIC_DISC_STRAD) {
 				{
-					boolean _setval = true;
-					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasStradDisc = _setval;
+					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasStradDisc = true;
 					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 				}
 			} else if ((itemstack).getItem() == Items.MUSIC_DISC_WARD) {
 				{
-					boolean _setval = true;
-					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasWardDisc = _setval;
+					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasWardDisc = true;
 					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 				}
 			} else if ((itemstack).getItem() == Items.MUSIC_DISC_11) {
 				{
-					boolean _setval = true;
-					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).Has11Disc = _setval;
+					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).Has11Disc = true;
 					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 				}
 			} else if ((itemstack).getItem() == Items.MUSIC_DISC_WAIT) {
 				{
-					boolean _setval = true;
-					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasWaitDisc = _setval;
+					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasWaitDisc = true;
 					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 				}
 			} else if ((itemstack).getItem() == Items.MUSIC_DISC_OTHERSIDE) {
 				{
-					boolean _setval = true;
-					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasOthersideDisc = _setval;
+					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasOthersideDisc = true;
 					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 				}
 			} else if ((itemstack).getItem() == Items.MUSIC_DISC_5) {
 				{
-					boolean _setval = true;
-					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).Has5Disc = _setval;
+					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).Has5Disc = true;
 					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 				}
 			} else if ((itemstack).getItem() == Items.MUSIC_DISC_PIGSTEP) {
 				{
-					boolean _setval = true;
-					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasPigstepDisc = _setval;
+					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasPigstepDisc = true;
 					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 				}
 			} else if ((itemstack).getItem() == Items.MUSIC_DISC_RELIC) {
 				{
-					boolean _setval = true;
-					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasRelicDisc = _setval;
+					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasRelicDisc = true;
 					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 				}
 			}

@@ -43,40 +43,34 @@ public class HeadStorageProcedure {
 			// asItem, and the piglin head through its item constant.
 			if ((itemstack).getItem() == (Blocks.ZOMBIE_HEAD.asItem())) {
 				{
-					boolean _setval = true;
 					// Never reset to false here, so a head keeps counting once picked up, even if
 					// it is later placed or dropped.
-					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasZombieHead = _setval;
+					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasZombieHead = true;
 					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 				}
 			} else if ((itemstack).getItem() == (Blocks.WITHER_SKELETON_SKULL.asItem())) {
 				{
-					boolean _setval = true;
-					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasWitherHead = _setval;
+					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasWitherHead = true;
 					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 				}
 			} else if ((itemstack).getItem() == (Blocks.SKELETON_SKULL.asItem())) {
 				{
-					boolean _setval = true;
-					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasSkeletonHead = _setval;
+					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasSkeletonHead = true;
 					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 				}
 			} else if ((itemstack).getItem() == (Blocks.CREEPER_HEAD.asItem())) {
 				{
-					boolean _setval = true;
-					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasCreeperHead = _setval;
+					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasCreeperHead = true;
 					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 				}
 			} else if ((itemstack).getItem() == (Blocks.DRAGON_HEAD.asItem())) {
 				{
-					boolean _setval = true;
-					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasDragonHead = _setval;
+					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasDragonHead = true;
 					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 				}
 			} else if ((itemstack).getItem() == Items.PIGLIN_HEAD) {
 				{
-					boolean _setval = true;
-					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasPiglinHead = _setval;
+					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).HasPiglinHead = true;
 					entity.getData(LorvoNorModVariables.PLAYER_VARIABLES).syncPlayerVariables(entity);
 				}
 			}
