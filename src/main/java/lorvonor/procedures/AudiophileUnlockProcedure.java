@@ -158,8 +158,8 @@ public class AudiophileUnlockProcedure {
 							if (!_ap.isDone()) {
 								// Grants every remaining criterion, so the advancement completes
 								// however many criteria its definition lists.
-								for (String criteria : _ap.getRemainingCriteria())
-									_player.getAdvancements().award(_adv, criteria);
+								for (String criterion : _ap.getRemainingCriteria())
+									_player.getAdvancements().award(_adv, criterion);
 							}
 						}
 					}

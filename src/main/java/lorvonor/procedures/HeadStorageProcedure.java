@@ -91,8 +91,8 @@ public class HeadStorageProcedure {
 							if (!_ap.isDone()) {
 								// Awarding every remaining criterion completes the advancement
 								// regardless of how many criteria it has.
-								for (String criteria : _ap.getRemainingCriteria())
-									_player.getAdvancements().award(_adv, criteria);
+								for (String criterion : _ap.getRemainingCriteria())
+									_player.getAdvancements().award(_adv, criterion);
 							}
 						}
 					}
